@@ -535,7 +535,7 @@ public class MyActivity extends Activity implements View.OnTouchListener {
 	}
 	
 	/**
-	 * Only records the request in static fields. Nothing in this class performs the capture.
+	 * Records the request in static fields. GiderosRenderer carries it out on the next frame.
 	 */
 	public static void CaptureScreen(String filename, int width, int height)
 	{
@@ -632,7 +632,7 @@ public class MyActivity extends Activity implements View.OnTouchListener {
 		NativeLuaBridgeDispatchEvent(receiverName, eventName, params);
 	}
 	
-	private static Bitmap GetBitmapFromAsset(String strName)
+	static Bitmap GetBitmapFromAsset(String strName)
 	{
 	    AssetManager assetManager = s_Activity.getAssets();
 
@@ -789,9 +789,9 @@ public class MyActivity extends Activity implements View.OnTouchListener {
 	
 	public static void DrawingWithMaskView_EnableTouch(int val)
 	{
-		// Passes true only when val is 0. Any non-zero value passes false.
+		// Any non-zero value turns touch on, as in DrawingWithMaskView_SetFlags; 0 turns it off.
 		if (s_Activity.m_DrawingView != null)
-			s_Activity.m_DrawingView.EnableTouch(val == 0);
+			s_Activity.m_DrawingView.EnableTouch(val != 0);
 	}
 	
 	public static int DrawingWithMaskView_GetPercentCompleted()
@@ -1386,14 +1386,15 @@ public class MyActivity extends Activity implements View.OnTouchListener {
 
 	               //browse email app and set it
 	               List<ResolveInfo> activityList = s_Activity.getPackageManager().queryIntentActivities(emailIntent, 0);
-	               // Every resolver whose class name contains "mail" is started, not just the
-	               // first one.
+	               // The first resolver whose class name contains "mail" is started, as the
+	               // share calls do.
 	               for (final ResolveInfo app : activityList) {
 	                   if ((app.activityInfo.name).contains("mail")) {
 	                        final ActivityInfo activity = app.activityInfo;
 	                        final ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
 	                        emailIntent.setComponent(name);
 	                        s_Activity.startActivity(emailIntent);
+	                        return;
 	                   }
 	               }
 	        	 }
