@@ -11,8 +11,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.lanrevik.octopusgoup.R;
 
@@ -45,6 +47,9 @@ public class PagesTest
 		CGalleryPage page = Robolectric.buildActivity(CGalleryPage.class, intent).setup().get();
 		GridView grid = (GridView) page.findViewById(R.id.gridview);
 		assertEquals(2, grid.getAdapter().getCount());
+		// 300 x 200 in cells of 100: decoded at half size, not at full size
+		ImageView cell = (ImageView) grid.getAdapter().getView(0, null, grid);
+		assertEquals(150, ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
