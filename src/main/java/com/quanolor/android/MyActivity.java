@@ -137,7 +137,7 @@ public class MyActivity extends Activity implements View.OnTouchListener {
         System.loadLibrary("gideros");
         try {
             System.loadLibrary("guava7androidplugin");                        
-        } catch(Exception e) {
+        } catch(Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
         System.loadLibrary("json");
@@ -471,9 +471,9 @@ public class MyActivity extends Activity implements View.OnTouchListener {
 			if (i > 0) {				
 			    extension = filename.substring(i + 1);
 			}
-			if (extension == "jet")
+			if (extension.equals("jet"))
 			{
-				extension = filename.substring(0, i -1);
+				extension = filename.substring(0, i);
 				 i = extension.lastIndexOf('.');
 					if (i > 0) {				
 						extension = extension.substring(i + 1);								
@@ -511,7 +511,15 @@ public class MyActivity extends Activity implements View.OnTouchListener {
 				file.createNewFile();
 				OutputStream fOut = new FileOutputStream(file);
 				
-				copyFile(in, fOut);
+				try {
+					copyFile(in, fOut);
+				} catch (IOException e) {
+					// a partial copy would be reused as the cached file
+					fOut.close();
+					file.delete();
+					in.close();
+					throw e;
+				}
 
 				in.close();
 
@@ -580,9 +588,12 @@ public class MyActivity extends Activity implements View.OnTouchListener {
         if( !auto_incr || false == file.exists() ) {					
         	String path = file.getAbsolutePath();
             FileOutputStream fos = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);            
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);            
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return path;
         }		
         }
@@ -643,6 +654,11 @@ public class MyActivity extends Activity implements View.OnTouchListener {
 			e.printStackTrace();
 		}
 	    Bitmap bitmap = BitmapFactory.decodeStream(istr);
+	    try {
+	    	if (istr != null) istr.close();
+	    } catch (IOException e) {
+	    	e.printStackTrace();
+	    }
 
 	    return bitmap;
 	}
@@ -1352,8 +1368,8 @@ public class MyActivity extends Activity implements View.OnTouchListener {
 	static void ShareAction_SendMail(String email, String subject, String body)
 	{
 		final Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-		// Subject and body are joined into the mailto URI as given, without encoding.
-		Uri data = Uri.parse("mailto:"+email+"?subject="+subject+"&body="+body);
+		// Subject and body are encoded, so "&", "?" and "#" in them stay text.
+		Uri data = Uri.parse("mailto:"+email+"?subject="+Uri.encode(subject)+"&body="+Uri.encode(body));
 		intent.setData(data);
 		s_Activity.startActivity(intent);
 	}
@@ -1424,6 +1440,7 @@ public class MyActivity extends Activity implements View.OnTouchListener {
         }
 		
 		String filename = SaveBitmap(b, "shared" , "common_" + md5(image), false);				
+		if (filename == null) return;
         File file = new File(filename);                                     
         Uri U = Uri.fromFile(file);
 		
@@ -1683,7 +1700,7 @@ public class MyActivity extends Activity implements View.OnTouchListener {
 	  	              	  	              	  
 	  	              // Fires the given number of seconds from now in wall-clock time and wakes
 	  	              // the device. For example, sec "30" sets the trigger to now plus 30000 ms.
-	  	              am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + seconds*1000, pIntent);
+	  	              am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + seconds*1000L, pIntent);
 	  	                    		 
 	        	}
 	        	catch(Exception E){

@@ -253,6 +253,9 @@ public class MyActivityTest
 		Uri stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertTrue(stream.getPath().contains("/guava7/gallery/octopusgoup/shared/common_"));
 		assertTrue(new File(stream.getPath()).exists());
+
+		MyActivity.ShareAction_Image("look", "missing.png");
+		assertNull(started(activity));
 	}
 
 	@Test
