@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 12 to 14: the interstitials that the game shows through MyActivity. */
+/** The interstitials that the game shows through MyActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyActivity.class)
 public class AdsTest

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 22: Google Play Games through MyActivity, against the Play services stand-in. */
+/** Google Play Games through MyActivity, against the Play services stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyActivity.class)
 public class GamesTest
