@@ -1522,7 +1522,7 @@ public class MyActivity extends Activity implements View.OnTouchListener {
 		WebSettings webSettings = myWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		myWebView.setScrollContainer(false);
-		myWebView.setBackgroundColor(0);
+		myWebView.setBackgroundColor(Color.TRANSPARENT);
         // Software layers are used from Honeycomb on. The transparent background is set again
         // after each page load, because loading can reset it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {         
@@ -1532,7 +1532,7 @@ public class MyActivity extends Activity implements View.OnTouchListener {
 		myWebView.setWebViewClient(new WebViewClient() {
 			@Override
 		    public void onPageFinished(WebView view, String url) {					
-				myWebView.setBackgroundColor(0);
+				myWebView.setBackgroundColor(Color.TRANSPARENT);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {   
 					myWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		        }
@@ -1754,7 +1754,7 @@ public class MyActivity extends Activity implements View.OnTouchListener {
 		mVideoView = new VideoView(s_Activity);
 				
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		mVideoView.setVisibility(View.VISIBLE);
 		mVideoView.setLayoutParams(params);
 		mVideoLayout.addView(mVideoView);
