@@ -47,7 +47,7 @@ public class CGalleryPage extends Activity
 			}
 		}
 
-		final GridView grid = (GridView) findViewById(R.id.gridview);
+		final GridView grid = findViewById(R.id.gridview);
 		final int size = grid.getRequestedColumnWidth();
 		grid.setAdapter(new BaseAdapter()
 		{

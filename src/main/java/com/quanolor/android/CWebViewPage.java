@@ -16,7 +16,7 @@ public class CWebViewPage extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webviewlayout);
 
-		WebView webView = (WebView) findViewById(R.id.webview);
+		WebView webView = findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Links open in this page rather than in the browser.
 		webView.setWebViewClient(new WebViewClient());

@@ -830,7 +830,7 @@ public class MyActivity extends Activity implements View.OnTouchListener {
 	{
 		if (s_Activity.m_DrawingView != null)
 		{
-			s_Activity.m_DrawingView.SetFlags(flags, value != 0 ? true : false);
+			s_Activity.m_DrawingView.SetFlags(flags, value != 0);
 		}
 	}
 	
@@ -1663,9 +1663,8 @@ public class MyActivity extends Activity implements View.OnTouchListener {
 		            PendingIntent sender = PendingIntent.getBroadcast(s_Activity, id, intent1, 0); 
 		            AlarmManager am = (AlarmManager) s_Activity.getSystemService(Activity.ALARM_SERVICE);
 		            am.cancel(sender);		         
-		            int ID_NOTIFICATION = id;
 		            NotificationManager nMgr = (NotificationManager) s_Activity.getSystemService(s_Activity.NOTIFICATION_SERVICE);
-		            nMgr.cancel(ID_NOTIFICATION);   		 
+		            nMgr.cancel(id);   		 
 	        	}
 	        	catch(Exception E){
 	        		E.printStackTrace();
