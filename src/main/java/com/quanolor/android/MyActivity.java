@@ -514,7 +514,7 @@ public class MyActivity extends Activity implements View.OnTouchListener {
 				try {
 					copyFile(in, fOut);
 				} catch (IOException e) {
-					// a partial copy would be reused as the cached file
+					// a failed copy leaves no cached file behind
 					fOut.close();
 					file.delete();
 					in.close();
